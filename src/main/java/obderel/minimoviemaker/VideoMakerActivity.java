@@ -1660,7 +1660,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             if (font.equalsIgnoreCase("Normal")) {
                 textview.setTypeface(Typeface.DEFAULT);
             }
-            if (font.equalsIgnoreCase("hemi_head")) {
+            if (font.equalsIgnoreCase("Themi_head")) {
                 textview.setTypeface(Utility.Gethemi_head(VideoMakerActivity.this));
             }
             if (font.equalsIgnoreCase("hotpizza")) {
@@ -1739,7 +1739,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     // v is the container (text_id), so v.getId() - 1 is its remove icon.
-                    findViewById(v.getId() - 1).setVisibility(View.VISIBLE);
+                    frameSavedLayout.findViewById(v.getId() - 1).setVisibility(View.VISIBLE);
                 }
             });
 

@@ -1,0 +1,5 @@
+package obderel.minimoviemaker;
+
+public class GllobalItem {
+    public static int CountValue;
+}
