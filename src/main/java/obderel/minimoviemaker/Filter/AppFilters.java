@@ -19,7 +19,7 @@ public class AppFilters {
 
     // A blue cast.
     public static Filter getBlueMessFilter() {
-        return filter(new ColorOverlaySubFilter(80, 0f, 0.15f, 1f), new BrightnessSubFilter(-10));
+        return filter(new ColorOverlaySubFilter(100, 0f, 0.2f, 1f), new BrightnessSubFilter(-20));
     }
 
     // Warm and saturated.
@@ -34,7 +34,7 @@ public class AppFilters {
 
     // Darker and bluish.
     public static Filter getNightWhisperFilter() {
-        return filter(new BrightnessSubFilter(-60), new SaturationSubfilter(0.6f), new ColorOverlaySubFilter(35, 0f, 0.1f, 1f));
+        return filter(new SaturationSubfilter(0.5f), new BrightnessSubFilter(-50), new ColorOverlaySubFilter(50, 0f, 0.1f, 1f));
     }
 
     // Grey levels only.
