@@ -50,6 +50,7 @@ public class SweetAlertDialog extends Dialog {
         title.setTextSize(20);
         title.setGravity(Gravity.CENTER);
         confirm = new Button(context);
+        confirm.setId(android.R.id.button1);
         confirm.setText("OK");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
