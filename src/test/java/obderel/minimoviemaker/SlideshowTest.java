@@ -40,12 +40,17 @@ public class SlideshowTest {
         a.findViewById(R.id.imgPlay).performClick();
     }
 
-    @Test
-    public void previewStepsThroughThePhotosAndStops() throws Exception {
+    // The preview's position is static, so each test starts it from the first photo.
+    private void startPreview() throws Exception {
         GllobalItem.CountValue = 0;
         open();
         a.findViewById(R.id.button1).performClick();
         play();
+    }
+
+    @Test
+    public void previewStepsThroughThePhotosAndStops() throws Exception {
+        startPreview();
         Device.idleFor(300);
         shows(Color.RED, R.drawable.ic_movie_pause);
         Device.idleFor(1000);
@@ -59,10 +64,7 @@ public class SlideshowTest {
 
     @Test
     public void secondTapPausesThenResumesWhereItStoppedAndAfterTheEndStartsOver() throws Exception {
-        GllobalItem.CountValue = 0;
-        open();
-        a.findViewById(R.id.button1).performClick();
-        play();
+        startPreview();
         Device.idleFor(1300);
         play();
         shows(Color.GREEN, R.drawable.ic_movie_play);
