@@ -303,6 +303,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         musicbar = (LinearLayout) findViewById(R.id.musicbar);
         seek_music_bar = (LinearLayout) findViewById(R.id.music_seek_bar);
         btnAddAudio = (Button) findViewById(R.id.btnAddAudio);
+        audioplayer = (SeekBar) findViewById(R.id.seekAudio);
+        audiopathtitle = (TextView) findViewById(R.id.audiopathtitle);
         app_list = (GridView) findViewById(R.id.grid_More_Apps);
 
         llImageEdit.setVisibility(View.GONE);
@@ -485,6 +487,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 pDialog.cancel();
             }
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -615,6 +620,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     public void startMusic(Uri audioUri, boolean AutoPlay) {
 
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(this, audioUri);
             audioplayer = (SeekBar) findViewById(R.id.seekAudio);
             seekAudio2 = (SeekBar) findViewById(R.id.seekAudio2);
@@ -929,10 +937,14 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     /**
      * Advances the preview every slideSecond seconds. It resumes from GllobalItem.CountValue, so a
      * paused slideshow continues where it stopped. The loop ends when flag turns false, either
-     * because the user paused it or because the last image has been reached.
+     * because the user paused it or because the last image has been reached. While a timer thread
+     * is still running, it carries on and no second one starts.
      */
     public void startTimerThread() {
         Log.i("TIMER", "START");
+        if (t != null && t.isAlive()) {
+            return;
+        }
 
         count = GllobalItem.CountValue;
 
@@ -1092,9 +1104,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 removeBorderForDone();
                 Bitmap b = getBitmapFromView(frameSavedLayout);
                 String imagePath = SaveImage(b);
-                // The edited image replaces the original only if the original URI is still in the
-                // list. The grid is then rebuilt so it shows the new file.
-                if (image_uris.contains(imageUri)) {
+                // The edited image replaces the original only if it was saved and the original URI
+                // is still in the list. The grid is then rebuilt so it shows the new file.
+                if (imagePath != null && image_uris.contains(imageUri)) {
                     image_uris.set(position, Uri.parse(imagePath));
                     getGridImageLayout();
                 }
@@ -1288,7 +1300,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Saves as full-quality JPEG under the app folder and returns the path. The name combines a
+     * Saves as full-quality JPEG under the app folder and returns the path, or null if the file
+     * cannot be written. The name combines a
      * 12-hour timestamp with a random number from 0 to 9999, which makes collisions within the
      * same second unlikely.
      */
@@ -1304,8 +1317,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         String fname = "Image-" + timeStamp + "_" + new Random().nextInt(10000) + ".jpg";
         File file = new File(myDir, fname);
 
-        // The scan is requested before the file is written.
-        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1314,7 +1325,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
+        // The scan is requested once the file is written.
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 
         return file.toString();
     }

@@ -120,6 +120,11 @@ public class CreateVideoTest {
             int max = 0;
             for (int i = 0; i + 1 < a.length; i += 2) max = Math.max(max, Math.abs((short) (a[i] & 255 | a[i + 1] << 8)));
             assertTrue(max > 1000);
+            // A track that was picked but never loaded into the player plays from its start.
+            v.delete();
+            VideoMakerActivity.musicuri = TONE;
+            v = make(Device.editor(Device.photo("red", Color.RED)));
+            assertEquals("video\naudio", probe(v, "stream=codec_type"));
         } finally {
             new File(TONE).delete();
         }

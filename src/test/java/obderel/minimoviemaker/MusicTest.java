@@ -154,6 +154,19 @@ public class MusicTest {
         assertNotNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
+    // Back in the editor, the cutter is only destroyed after the editor has resumed.
+    @Test
+    public void removeRightAfterLeavingTheCutter() throws Exception {
+        ActivityController<RingEditActivity> rc = pick();
+        rc.get().onBackPressed();
+        rc.pause();
+        ctl.pause().resume();
+        editor.findViewById(R.id.btnAddAudio).performClick();
+        assertEquals("Add Audio", text(editor, R.id.btnAddAudio));
+        assertNull(VideoMakerActivity.musicuri);
+        rc.stop().destroy();
+    }
+
     @Test
     public void playPauseThenRemoveAndAskAgain() throws Exception {
         trim();

@@ -11,10 +11,14 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
+import obderel.minimoviemaker.RingtoneCutter.FileSaveDialog;
 import obderel.minimoviemaker.customdrag.DynamicGridView;
 
 import static org.junit.Assert.*;
@@ -81,6 +85,29 @@ public class SlideshowTest {
         shows(Color.RED, R.drawable.ic_movie_pause);
         play();
         Device.idleFor(1000);
+    }
+
+    @Test
+    public void playingTheTrackAndThePreviewStepsOnePhotoASlide() throws Exception {
+        File tone = new File("/sdcard/media/audio/ringtones/slides.mp3");
+        tone.getParentFile().mkdirs();
+        tone.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        FileSaveDialog.nameAudio = "slides";
+        try {
+            GllobalItem.CountValue = 0;
+            open();
+            a.findViewById(R.id.button1).performClick();
+            a.findViewById(R.id.imgPlayAudio).performClick();
+            play();
+            Device.idleFor(1300);
+            shows(Color.GREEN, R.drawable.ic_movie_pause);
+            Device.idleFor(1000);
+            shows(Color.BLUE, R.drawable.ic_movie_play);
+            Device.idleFor(1000);
+        } finally {
+            tone.delete();
+        }
     }
 
     private DynamicGridView grid;
