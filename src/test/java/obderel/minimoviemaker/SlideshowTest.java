@@ -44,11 +44,13 @@ public class SlideshowTest {
         a.findViewById(R.id.imgPlay).performClick();
     }
 
-    // The preview's position is static, so each test starts it from the first photo.
-    private void startPreview() throws Exception {
+    // The preview's position is static, so each test starts it from the first photo. The views in
+    // firstTaps are tapped just before the preview's play button.
+    private void startPreview(int... firstTaps) throws Exception {
         GllobalItem.CountValue = 0;
         open();
         a.findViewById(R.id.button1).performClick();
+        for (int id : firstTaps) a.findViewById(id).performClick();
         play();
     }
 
@@ -95,11 +97,7 @@ public class SlideshowTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         FileSaveDialog.nameAudio = "slides";
         try {
-            GllobalItem.CountValue = 0;
-            open();
-            a.findViewById(R.id.button1).performClick();
-            a.findViewById(R.id.imgPlayAudio).performClick();
-            play();
+            startPreview(R.id.imgPlayAudio);
             Device.idleFor(1300);
             shows(Color.GREEN, R.drawable.ic_movie_pause);
             Device.idleFor(1000);
