@@ -1236,8 +1236,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     private void initHorizontalList() {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(VideoMakerActivity.this);
-        // An orientation of 0 is horizontal.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         layoutManager.scrollToPosition(0);
         Filterthumbnails.setLayoutManager(layoutManager);
         Filterthumbnails.setHasFixedSize(true);

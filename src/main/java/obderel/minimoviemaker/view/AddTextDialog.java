@@ -285,7 +285,7 @@ public class AddTextDialog extends Dialog implements android.view.View.OnClickLi
         color.setOnClickListener(this);
         // This is the default text color when the dialog opens for new text. It is also the color
         // reported on Done if no other color is set.
-        _color = -12285748;
+        _color = 0xff4488cc;
         Drawable mDrawable1 = color.getBackground();
         // Only these two drawable types can be tinted in place. Any other background keeps its
         // original color.
