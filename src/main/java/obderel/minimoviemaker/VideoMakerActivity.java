@@ -696,10 +696,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                             // Single-digit seconds get a leading zero by hand. For example, 63000
                             // ms shows "01:03".
                             if (SecondsValue < 10) {
-                                String str = "0" + Long.toString(SecondsValue);
                                 txtDuration.setText("" + String.format("0%d:0%d",
                                         TimeUnit.MILLISECONDS.toMinutes(startTime),
-                                        Long.parseLong(str)));
+                                        SecondsValue));
                             } else {
                                 // The minutes part always gets a leading "0", so 10 minutes or
                                 // more shows three digits, for example "010:05".
@@ -1005,9 +1004,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         dialog.setContentView(R.layout.dialog_editimage);
         AdShow();
         ShowFullAds();
-        Display mDevice = getWindowManager().getDefaultDisplay();
-        int width = mDevice.getWidth();
-        int height = mDevice.getHeight();
 
         imgEditPrievr = (ImageView) dialog.findViewById(R.id.imgEditPrievr);
         final ImageView imgSetFrame = (ImageView) dialog.findViewById(R.id.imgSetFrame);
@@ -1253,7 +1249,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             // The two checks are independent on purpose: a view that passes both gets both
             // treatments.
             if (stickerView instanceof ImageView) {
-                ((ImageView) stickerView).setVisibility(View.GONE);
+                stickerView.setVisibility(View.GONE);
             }
         }
     }
@@ -1268,7 +1264,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 ((StickerImageView) stickerView).setControlItemsHidden(true);
             }
             if (stickerView instanceof ImageView) {
-                ((ImageView) stickerView).setVisibility(View.GONE);
+                stickerView.setVisibility(View.GONE);
             }
         }
     }
