@@ -1296,9 +1296,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Saves as full-quality JPEG under the app folder and returns the path, or null if the file
-     * cannot be written. The name combines a
-     * 12-hour timestamp with a random number from 0 to 9999, which makes collisions within the
-     * same second unlikely.
+     * cannot be written. The name combines a 12-hour timestamp with a random number from 0 to
+     * 9999, which makes collisions within the same second unlikely.
      */
     private String SaveImage(Bitmap finalBitmap) {
         String storePath = Environment.getExternalStorageDirectory().toString();
